@@ -573,23 +573,23 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
             if (Build.VERSION.SDK_INT >= 21)
             {
-                builder.A(R.drawable.logo1);
-                builder.n(getString(R.string.app_name));
-                builder.m(getString(R.string.str_nct));
+                builder.setSmallIcon(R.drawable.logo1);
+                builder.setContentTitle(getString(R.string.app_name));
+                builder.setContentText(getString(R.string.str_nct));
             }
             else
             {
-                builder.A(R.drawable.icon);
-                builder.n(getString(R.string.app_name));
-                builder.m(getString(R.string.str_nct));
+                builder.setSmallIcon(R.drawable.icon);
+                builder.setContentTitle(getString(R.string.app_name));
+                builder.setContentText(getString(R.string.str_nct));
             }
-            builder.o(32);
+            builder.setDefaults(32);
             Intent intent = new Intent(this, getClass());
             intent.addFlags(536870912);
             intent.addFlags(67108864);
-            builder.l(PendingIntent.getActivity(this, 1, intent, 268435456));
+            builder.setContentIntent(PendingIntent.getActivity(this, 1, intent, 268435456));
             this.notificationManager = ((NotificationManager)getSystemService("notification"));
-            this.notificationManager.notify(1, Build.VERSION.SDK_INT >= 16 ? builder.b() : builder.e());
+            this.notificationManager.notify(1, Build.VERSION.SDK_INT >= 16 ? builder.build() : builder.getNotification());
         }
         catch (Exception localException) {}
     }
@@ -758,10 +758,10 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
 					String url = MainActivity.this.getString(R.string.url);
 
 					CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-					builder.e(ContextCompat.a(MainActivity.this, R.color.purple_200));
-					builder.a();
+					builder.setToolbarColor(ContextCompat.getColor(MainActivity.this, R.color.purple_200));
+					builder.addDefaultShareMenuItem();
 					CustomTabsIntent.Builder builder1 = new CustomTabsIntent.Builder();
-					CustomTabsIntent customTabsIntent1 = builder1.b();
+					CustomTabsIntent customTabsIntent1 = builder1.build();
 					Bitmap b = BitmapFactory.decodeResource(MainActivity.this.getResources(), R.drawable.ic_launcher_background);
 					Intent intent = customTabsIntent1.intent;
 					intent.setData(Uri.parse(MainActivity.this.getString(R.string.url)));
@@ -771,8 +771,8 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
 					String description = "Android";
 
 					builder.setActionButton(b, description, pendingIntent, true);
-					builder.d(true);
-					CustomTabsIntent customTabsIntent = builder.b();
+					builder.setShowTitle(true);
+					CustomTabsIntent customTabsIntent = builder.build();
                     customTabsIntent.launchUrl(MainActivity.this, Uri.parse(url));
                 }
             });
@@ -1224,10 +1224,10 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
 				String url = getString(R.string.url);
 
 				CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-				builder.e(ContextCompat.a(MainActivity.this, R.color.purple_200));
-				builder.a();
+				builder.setToolbarColor(ContextCompat.getColor(MainActivity.this, R.color.purple_200));
+				builder.addDefaultShareMenuItem();
 				CustomTabsIntent.Builder builder1 = new CustomTabsIntent.Builder();
-				CustomTabsIntent customTabsIntent1 = builder1.b();
+				CustomTabsIntent customTabsIntent1 = builder1.build();
 				Bitmap b = BitmapFactory.decodeResource(MainActivity.this.getResources(), R.drawable.ic_launcher_background);
 				Intent intent = customTabsIntent1.intent;
 				intent.setData(Uri.parse(getString(R.string.url)));
@@ -1237,8 +1237,8 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
 				String description = "Android";
 
 				builder.setActionButton(b, description, pendingIntent, true);
-				builder.d(true);
-				CustomTabsIntent customTabsIntent = builder.b();
+				builder.setShowTitle(true);
+				CustomTabsIntent customTabsIntent = builder.build();
 				customTabsIntent.launchUrl(MainActivity.this, Uri.parse(url));
 			}
 		});
@@ -1248,10 +1248,10 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
 				String url = getString(R.string.url);
 
 				CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-				builder.e(ContextCompat.a(MainActivity.this, R.color.purple_200));
-				builder.a();
+				builder.setToolbarColor(ContextCompat.getColor(MainActivity.this, R.color.purple_200));
+				builder.addDefaultShareMenuItem();
 				CustomTabsIntent.Builder builder1 = new CustomTabsIntent.Builder();
-				CustomTabsIntent customTabsIntent1 = builder1.b();
+				CustomTabsIntent customTabsIntent1 = builder1.build();
 				Bitmap b = BitmapFactory.decodeResource(MainActivity.this.getResources(), R.drawable.ic_launcher_background);
 				Intent intent = customTabsIntent1.intent;
 				intent.setData(Uri.parse(getString(R.string.url)));
@@ -1261,8 +1261,8 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
 				String description = "Android";
 
 				builder.setActionButton(b, description, pendingIntent, true);
-				builder.d(true);
-				CustomTabsIntent customTabsIntent = builder.b();
+				builder.setShowTitle(true);
+				CustomTabsIntent customTabsIntent = builder.build();
 				customTabsIntent.launchUrl(MainActivity.this, Uri.parse(url));
 			}
 		});
@@ -1539,10 +1539,10 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
 				String url = getString(R.string.url);
 
 				CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-				builder.e(ContextCompat.a(MainActivity.this, R.color.purple_200));
-				builder.a();
+				builder.setToolbarColor(ContextCompat.getColor(MainActivity.this, R.color.purple_200));
+				builder.addDefaultShareMenuItem();
 				CustomTabsIntent.Builder builder1 = new CustomTabsIntent.Builder();
-				CustomTabsIntent customTabsIntent1 = builder1.b();
+				CustomTabsIntent customTabsIntent1 = builder1.build();
 				Bitmap b = BitmapFactory.decodeResource(MainActivity.this.getResources(), R.drawable.ic_launcher_background);
 				Intent intent = customTabsIntent1.intent;
 				intent.setData(Uri.parse(getString(R.string.url)));
@@ -1552,8 +1552,8 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
 				String description = "Android";
 
 				builder.setActionButton(b, description, pendingIntent, true);
-				builder.d(true);
-				CustomTabsIntent customTabsIntent = builder.b();
+				builder.setShowTitle(true);
+				CustomTabsIntent customTabsIntent = builder.build();
 				customTabsIntent.launchUrl(MainActivity.this, Uri.parse(url));
             }
         });
@@ -1563,10 +1563,10 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
 				String url = getString(R.string.url);
 
 				CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-				builder.e(ContextCompat.a(MainActivity.this, R.color.purple_200));
-				builder.a();
+				builder.setToolbarColor(ContextCompat.getColor(MainActivity.this, R.color.purple_200));
+				builder.addDefaultShareMenuItem();
 				CustomTabsIntent.Builder builder1 = new CustomTabsIntent.Builder();
-				CustomTabsIntent customTabsIntent1 = builder1.b();
+				CustomTabsIntent customTabsIntent1 = builder1.build();
 				Bitmap b = BitmapFactory.decodeResource(MainActivity.this.getResources(), R.drawable.ic_launcher_background);
 				Intent intent = customTabsIntent1.intent;
 				intent.setData(Uri.parse(getString(R.string.url)));
@@ -1576,8 +1576,8 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
 				String description = "Android";
 
 				builder.setActionButton(b, description, pendingIntent, true);
-				builder.d(true);
-				CustomTabsIntent customTabsIntent = builder.b();
+				builder.setShowTitle(true);
+				CustomTabsIntent customTabsIntent = builder.build();
 				customTabsIntent.launchUrl(MainActivity.this, Uri.parse(url));
 			}
 		});
@@ -1735,10 +1735,10 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
 				String url = getString(R.string.url);
 
 				CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-				builder.e(ContextCompat.a(MainActivity.this, R.color.purple_200));
-				builder.a();
+				builder.setToolbarColor(ContextCompat.getColor(MainActivity.this, R.color.purple_200));
+				builder.addDefaultShareMenuItem();
 				CustomTabsIntent.Builder builder1 = new CustomTabsIntent.Builder();
-				CustomTabsIntent customTabsIntent1 = builder1.b();
+				CustomTabsIntent customTabsIntent1 = builder1.build();
 				Bitmap b = BitmapFactory.decodeResource(MainActivity.this.getResources(), R.drawable.ic_launcher_background);
 				Intent intent = customTabsIntent1.intent;
 				intent.setData(Uri.parse(getString(R.string.url)));
@@ -1748,8 +1748,8 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
 				String description = "Android";
 
 				builder.setActionButton(b, description, pendingIntent, true);
-				builder.d(true);
-				CustomTabsIntent customTabsIntent = builder.b();
+				builder.setShowTitle(true);
+				CustomTabsIntent customTabsIntent = builder.build();
 				customTabsIntent.launchUrl(MainActivity.this, Uri.parse(url));
 				interstitialDialog.dismiss();
 			}
@@ -1759,10 +1759,10 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
 				String url = getString(R.string.url);
 
 				CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-				builder.e(ContextCompat.a(MainActivity.this, R.color.purple_200));
-				builder.a();
+				builder.setToolbarColor(ContextCompat.getColor(MainActivity.this, R.color.purple_200));
+				builder.addDefaultShareMenuItem();
 				CustomTabsIntent.Builder builder1 = new CustomTabsIntent.Builder();
-				CustomTabsIntent customTabsIntent1 = builder1.b();
+				CustomTabsIntent customTabsIntent1 = builder1.build();
 				Bitmap b = BitmapFactory.decodeResource(MainActivity.this.getResources(), R.drawable.ic_launcher_background);
 				Intent intent = customTabsIntent1.intent;
 				intent.setData(Uri.parse(getString(R.string.url)));
@@ -1772,8 +1772,8 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
 				String description = "Android";
 
 				builder.setActionButton(b, description, pendingIntent, true);
-				builder.d(true);
-				CustomTabsIntent customTabsIntent = builder.b();
+				builder.setShowTitle(true);
+				CustomTabsIntent customTabsIntent = builder.build();
 				customTabsIntent.launchUrl(MainActivity.this, Uri.parse(url));
 				interstitialDialog.dismiss();
 			}
@@ -1788,10 +1788,10 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
 				String url = getString(R.string.url);
 
 				CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-				builder.e(ContextCompat.a(MainActivity.this, R.color.purple_200));
-				builder.a();
+				builder.setToolbarColor(ContextCompat.getColor(MainActivity.this, R.color.purple_200));
+				builder.addDefaultShareMenuItem();
 				CustomTabsIntent.Builder builder1 = new CustomTabsIntent.Builder();
-				CustomTabsIntent customTabsIntent1 = builder1.b();
+				CustomTabsIntent customTabsIntent1 = builder1.build();
 				Bitmap b = BitmapFactory.decodeResource(MainActivity.this.getResources(), R.drawable.ic_launcher_background);
 				Intent intent = customTabsIntent1.intent;
 				intent.setData(Uri.parse(getString(R.string.url)));
@@ -1801,8 +1801,8 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
 				String description = "Android";
 
 				builder.setActionButton(b, description, pendingIntent, true);
-				builder.d(true);
-				CustomTabsIntent customTabsIntent = builder.b();
+				builder.setShowTitle(true);
+				CustomTabsIntent customTabsIntent = builder.build();
 				customTabsIntent.launchUrl(MainActivity.this, Uri.parse(url));
 				interstitialDialog.dismiss();
 			}
