@@ -30,8 +30,12 @@ import media.MediaProvider;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
-	/** What the device would do for the app: media lengths and the media provider. */
+	/**
+	 * What the device would do for the app: media lengths, a MediaPlayer that answers a call in
+	 * the wrong state with an error event as a device does, and the media provider.
+	 */
 	static void host() {
+		System.setProperty("robolectric.shadowMediaPlayer.invalidStateBehavior", "EMULATE");
 		ShadowMediaPlayer.setMediaInfoProvider(
 				(DataSource source) -> new ShadowMediaPlayer.MediaInfo(180_000, 0));
 		Robolectric.setupContentProvider(MediaProvider.class, MediaProvider.AUTHORITY);
