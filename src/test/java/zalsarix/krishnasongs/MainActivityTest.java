@@ -15,6 +15,8 @@ import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.Uri;
@@ -307,7 +309,8 @@ public class MainActivityTest {
 		idle(10_000);
 		assertEquals(R.drawable.wall01, background(view(R.id.ivWallMP)));
 		menu.findViewById(R.id.btnswall).performClick();
-		assertNotNull(shadowOf(WallpaperManager.getInstance(activity)).getBitmap(WallpaperManager.FLAG_SYSTEM));
+		Bitmap set = shadowOf(WallpaperManager.getInstance(activity)).getBitmap(WallpaperManager.FLAG_SYSTEM);
+		assertEquals(Color.rgb(0x1A, 0x23, 0x7E), set.getPixel(0, 0));
 		assertEquals("Wallpaper has been set successfully.", ShadowToast.getTextOfLatestToast());
 		assertFalse(menu.isShowing());
 		idle(5000);
@@ -435,7 +438,7 @@ public class MainActivityTest {
 			RuntimeEnvironment.setQualifiers("+sw" + width + "dp");
 			MainActivity started = Robolectric.buildActivity(MainActivity.class).setup().get();
 			assertEquals(width, started.getResources().getConfiguration().smallestScreenWidthDp);
-			assertNotNull(started.findViewById(R.id.btnPlay).hasOnClickListeners() ? "" : null);
+			assertTrue(started.findViewById(R.id.tv_is).hasOnClickListeners());
 		}
 	}
 }
