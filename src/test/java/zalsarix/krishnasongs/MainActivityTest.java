@@ -139,6 +139,7 @@ public class MainActivityTest {
 		click(R.id.btnPlay);
 		assertTrue(playing("mPlayer"));
 		assertEquals(FIRST, text(R.id.tvST));
+		assertEquals("0:02", text(R.id.tvCT));
 	}
 
 	@Test
