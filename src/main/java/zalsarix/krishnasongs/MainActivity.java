@@ -1400,15 +1400,15 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
 	
 	/**
 	 * Silences the one-shot sounds and the looping bell before the back dialog appears; music
-	 * keeps playing. soundPlayer is paused, so the bell button can start it again.
+	 * keeps playing. Every one of them is paused, so its button can start it again.
 	 */
 	private void haltAll() {
 		if ((this.bellPlayer.isPlaying()) && (this.bellPlayer != null))
-			this.bellPlayer.stop();
+			this.bellPlayer.pause();
 		if ((this.bellPlayer2.isPlaying()) && (this.bellPlayer2 != null))
-			this.bellPlayer2.stop();
+			this.bellPlayer2.pause();
 		if ((this.conchPlayer.isPlaying()) && (this.conchPlayer != null))
-			this.conchPlayer.stop();
+			this.conchPlayer.pause();
 
 		this.bellImageView.clearAnimation();
 		this.bellImageView.setVisibility(View.INVISIBLE);

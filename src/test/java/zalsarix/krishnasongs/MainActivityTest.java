@@ -352,6 +352,10 @@ public class MainActivityTest {
 		assertFalse(playing("bellPlayer"));
 		assertFalse(playing("soundPlayer"));
 		assertTrue(playing("mPlayer"));
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnresume).performClick();
+		click(R.id.bellicon);
+		assertTrue(playing("bellPlayer"));
+		activity.onBackPressed();
 		Dialog back = ShadowDialog.getLatestDialog();
 		assertTrue(back.isShowing());
 		back.findViewById(R.id.btnquit).performClick();
