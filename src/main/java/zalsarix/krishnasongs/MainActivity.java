@@ -271,6 +271,7 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
 	};
 
 	private Handler wallpaperHandler = new Handler();
+	private Handler adHandler = new Handler();
 	private int frameIndex = 0;
 	/**
 	 * Banner frames. cycleAdImages wraps using the array length, so entries can be added without
@@ -295,9 +296,8 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
 
 	// Rotates the banner image endlessly
 	private void cycleAdImages() {
-		// Each tick posts the next one from inside the runnable, and nothing removes these posts.
-		// The banner therefore keeps changing every flowerDelay ms once onCreate calls this.
-		Handler adHandler = new Handler();
+		// Each tick posts the next one from inside the runnable, so the banner keeps changing every
+		// flowerDelay ms once onCreate calls this, until onDestroy removes the posts.
 		adHandler.postDelayed(new Runnable() {
 			public void run() {
 				frameIndex++;
@@ -1902,6 +1902,7 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
         this.lampFrameHandler.removeCallbacksAndMessages(0);
         this.flameFrameHandler.removeCallbacks(this.flameFrameRunnable);
         this.flameFrameHandler.removeCallbacksAndMessages(0);
+        this.adHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 

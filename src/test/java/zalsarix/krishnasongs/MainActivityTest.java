@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,12 +49,14 @@ public class MainActivityTest {
 	private static final String FIRST = "1.Aarti Kunj Bihari Ki";
 	private static final String LAST = "11.Yehi Asha Lekar Aati Hu";
 	private static final String URL = "https://example.com/";
+	private ActivityController<MainActivity> controller;
 	private MainActivity activity;
 
 	@Before
 	public void start() {
 		StartApp.host();
-		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		activity = controller.get();
 	}
 
 	private static void idle(long ms) {
@@ -361,6 +364,10 @@ public class MainActivityTest {
 		back.findViewById(R.id.btnquit).performClick();
 		assertTrue(activity.isFinishing());
 		assertNull(shadowOf(activity.getSystemService(NotificationManager.class)).getNotification(1));
+		controller.pause().stop().destroy();
+		Object banner = field("frameIndex");
+		idle(4000);
+		assertEquals(banner, field("frameIndex"));
 	}
 
 	@Test
