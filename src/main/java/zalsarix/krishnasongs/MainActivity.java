@@ -407,14 +407,14 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
 				// so its animation is built and started again, replacing the first one.
 				if ((j < 16) || (j > 34)) {
 					// x is flowerCount*j/50 and y is flowerOffset - 4*flowerOffset*(x -
-					// flowerCount/2)^2/flowerCount^2, all in int arithmetic. With flowerCount 500
+					// flowerCount/2)^2/flowerCount^2, all in integer arithmetic. With flowerCount 500
 					// and flowerOffset 800, j=0 gives x 0, y 0; j=25 gives x 250, y 800, the
 					// deepest point; j=50 gives x 500, y 0. The product flowerOffset*(x -
-					// flowerCount/2)^2*4 must stay below 2^31; 1500*500*500*4 = 1.5e9 still fits.
+					// flowerCount/2)^2*4 is taken in long, so a large layout cannot overflow it.
 					flowerAnimations[j] = new TranslateAnimation(
 							0, (flowerCount * j / 50),
 							0, (flowerCount * j / 50), 0, 0.0F,
-							0, -flowerOffset * (flowerCount * j / 50 - flowerCount / 2)
+							0, -(long) flowerOffset * (flowerCount * j / 50 - flowerCount / 2)
 							* (flowerCount * j / 50 - flowerCount / 2) * 4
                             / (flowerCount * flowerCount) + flowerOffset);
 					
@@ -429,7 +429,7 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
 					flowerAnimations[j] = new TranslateAnimation(
 							0, (flowerCount * j / 50),
 							0, (flowerCount * j / 50), 0, 0.0F,
-							0, -flowerOffset * (flowerCount * j / 50 - flowerCount / 2)
+							0, -(long) flowerOffset * (flowerCount * j / 50 - flowerCount / 2)
 							 * (flowerCount * j / 50 - flowerCount / 2) * 4
                              / (flowerCount * flowerCount) + flowerOffset);
 					flowerAnimations[j].setDuration(3500L);
@@ -682,6 +682,7 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
 			mPlayer.reset();
 			mPlayer.setDataSource(songData.getFileDescriptor(),
 					songData.getStartOffset(), songData.getDeclaredLength());
+			songData.close();
 			// prepare() is synchronous, so the track is ready when start() runs.
 			mPlayer.prepare();
 			mPlayer.start();
@@ -920,7 +921,8 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
 					try {
 					// In the lit state, the swinging lamp and flameButton animate; otherwise only
 					// the small flameIcon flickers. Each branch removes the other branch's
-					// runnable before posting its own.
+					// runnable, and any chain of its own that onResume started, before posting its
+					// own.
 					if (MainActivity.this.lampActive) {
 						MainActivity.this.lampFlameLayout.clearAnimation();
 						MainActivity.this.lampFrameHandler.removeCallbacks(MainActivity.this.lampFrameRunnable);
@@ -929,6 +931,7 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
 						MainActivity.this.flameButton.setVisibility(View.INVISIBLE);
 						MainActivity.this.lampIcon.setBackgroundResource(R.drawable.img_lamp);
 						MainActivity.this.flameIcon.setVisibility(View.VISIBLE);
+						MainActivity.this.flameFrameHandler.removeCallbacks(MainActivity.this.flameFrameRunnable);
 						MainActivity.this.flameFrameHandler.postDelayed(MainActivity.this.flameFrameRunnable, 100);
 						MainActivity.this.lampActive = false;
 					} else {
@@ -962,6 +965,7 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
 								.setAnimation(MainActivity.this.swingFlameAnim);
 						MainActivity.this.lampFlameLayout
 								.startAnimation(MainActivity.this.swingFlameAnim);
+						MainActivity.this.lampFrameHandler.removeCallbacks(MainActivity.this.lampFrameRunnable);
 						MainActivity.this.lampFrameHandler
 								.postDelayed(MainActivity.this.lampFrameRunnable, 100);
 						MainActivity.this.lampActive = true;
@@ -1203,8 +1207,8 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
 	/**
 	 * Touch menu over the wallpaper: set wallpaper, set ringtone, set alarm tone, or close.
 	 * Rotation stops first so index, and with it the image applied, cannot change while the dialog
-	 * is open. Every button restarts rotation on the way out. The dialog is not cancelable, so
-	 * leaving through a button is guaranteed.
+	 * is open. Every button restarts rotation on the way out, unless it is paused. The dialog is
+	 * not cancelable, so leaving through a button is guaranteed.
 	 */
 	private void O_Dialog() {
 		stopBackgroundRotation();
@@ -1357,9 +1361,6 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
 
 				Uri newUri = getContentResolver().insert(alarmToneUri, alarmToneContentValue);
 				RingtoneManager.setActualDefaultRingtoneUri(getApplicationContext(), RingtoneManager.TYPE_ALARM, newUri);
-				this.getContentResolver().insert(
-						MediaStore.Audio.Media.getContentUriForPath(alarmToneFile.getAbsolutePath()),
-						alarmToneContentValue);
 				return true;
 			} catch (FileNotFoundException e) {
 			}
@@ -1496,11 +1497,13 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
 	}
 
 	/**
-	 * Posts a single delayed tick, and backgroundRunnable keeps the chain going. Callers remove
-	 * the old chain first when only one should run.
+	 * Posts a single delayed tick, and backgroundRunnable keeps the chain going. Posts nothing while
+	 * rotation is paused ("||", intervalMultipleIndex 0). Callers remove the old chain first when
+	 * only one should run.
 	 */
 	private void cycleBackgroundFrames() {
-		this.wallpaperHandler.postDelayed(this.backgroundRunnable, wallpaperInterval);
+		if (this.intervalMultipleIndex != 0)
+			this.wallpaperHandler.postDelayed(this.backgroundRunnable, wallpaperInterval);
 	}
 
 	private void stopBackgroundRotation() {
@@ -1517,7 +1520,7 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
 
 	/**
 	 * Offers rate, share, resume and quit. Rotation stops while the dialog shows, and every button
-	 * except quit restarts it. The dialog is not cancelable, so back presses and outside taps
+	 * except quit restarts it, unless it is paused. The dialog is not cancelable, so back presses and outside taps
 	 * cannot dismiss it without a choice.
 	 */
 	private void showBackDialog(){
@@ -1850,7 +1853,7 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
 	}
 
 	/**
-	 * Starts wallpaper rotation and both flame runnables. onPause removes them, so they run only
+	 * Starts wallpaper rotation, unless it is paused, and both flame runnables. onPause removes them, so they run only
 	 * while the activity is in front.
 	 */
 	@Override
@@ -1876,8 +1879,8 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
 	}
 
     /**
-     * Releases the music player and removes every callback, so no tick touches views after
-     * destruction.
+     * Releases every player and the receiver and removes every callback, so no tick touches views
+     * after destruction.
      */
     @Override
     public void onDestroy() {
@@ -1895,6 +1898,11 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
             this.playButton.setBackgroundResource(R.drawable.btn_play);
         }
         this.mPlayer.release();
+        this.bellPlayer.release();
+        this.bellPlayer2.release();
+        this.conchPlayer.release();
+        this.soundPlayer.release();
+        unregisterReceiver(this.connectivityReceiver);
         this.stopBackgroundRotation();
         this.mHandler.removeCallbacks(this.mRunnable);
         this.mHandler.removeCallbacksAndMessages(0);
