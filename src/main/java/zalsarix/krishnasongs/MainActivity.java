@@ -1520,8 +1520,8 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
 
 	/**
 	 * Offers rate, share, resume and quit. Rotation stops while the dialog shows, and every button
-	 * except quit restarts it, unless it is paused. The dialog is not cancelable, so back presses and outside taps
-	 * cannot dismiss it without a choice.
+	 * except quit restarts it, unless it is paused. The dialog is not cancelable, so back presses
+	 * and outside taps cannot dismiss it without a choice.
 	 */
 	private void showBackDialog(){
         stopBackgroundRotation();
@@ -1853,8 +1853,8 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
 	}
 
 	/**
-	 * Starts wallpaper rotation, unless it is paused, and both flame runnables. onPause removes them, so they run only
-	 * while the activity is in front.
+	 * Starts wallpaper rotation, unless it is paused, and both flame runnables. onPause removes
+	 * them, so they run only while the activity is in front.
 	 */
 	@Override
 	protected void onResume() {
