@@ -111,7 +111,7 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
 	 */
 	private Animation[] flowerAnimations = new Animation[51];
 	private Animation bellLeftSlideIn;
-	private Animation bellLeftSlideIn2;
+	private Animation bellRightSlideIn;
 	private Animation rotateAnimation;
 	private Handler bellHandler;
 	private MediaPlayer conchPlayer;
@@ -138,7 +138,7 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
     private Dialog backDialog;
 	private boolean playbackStarted = false;
 	private boolean bellPlaying = false;
-	private boolean floweDisplayed = false;
+	private boolean flowerDisplayed = false;
 	private boolean lampActive = false;
 	private boolean songListVisible = false;
     private int flameFrameIndex = 0;
@@ -467,17 +467,17 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
 							MainActivity.this.bellLeftSlideIn);
 					bellLeftSlideIn.setFillEnabled(true);
 					bellLeftSlideIn.setFillAfter(true);
-					bellLeftSlideIn2 = new TranslateAnimation(
+					bellRightSlideIn = new TranslateAnimation(
 							MainActivity.this.getResources().getDimension(R.dimen.btn_bell_icon_w),
 							0.0F, 0.0F, 0.0F);
-					bellLeftSlideIn2
+					bellRightSlideIn
 							.setDuration(500);
-					bellLeftSlideIn2
+					bellRightSlideIn
 							.setInterpolator(new AccelerateDecelerateInterpolator());
 					MainActivity.this.bellRightIcon.startAnimation(
-							MainActivity.this.bellLeftSlideIn2);
-					bellLeftSlideIn2.setFillEnabled(true);
-					bellLeftSlideIn2.setFillAfter(true);
+							MainActivity.this.bellRightSlideIn);
+					bellRightSlideIn.setFillEnabled(true);
+					bellRightSlideIn.setFillAfter(true);
 					Animation slideConch = new TranslateAnimation(
 							-MainActivity.this.getResources().getDimension(R.dimen.btn_shankh_icon_w), 
 							0.0F, 0.0F, 0.0F);
@@ -842,7 +842,7 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
 				{
 					try
 					{
-					MainActivity.this.O_Dialog();
+					MainActivity.this.showTouchDialog();
 					}
 					catch (Exception localException) {}
 				}
@@ -895,14 +895,14 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
 						// A second tap clears the shower. flowerTypeIndex advances after the
 						// flowers start, so hideFlowers sets the icon to the type that will fall
 						// next. It wraps after 16 types, fl01..fl16.
-						if (floweDisplayed == true) {
-							floweDisplayed = false;
+						if (flowerDisplayed == true) {
+							flowerDisplayed = false;
 							MainActivity.this.hideFlowers();
 						}
 						else
 						{
 								MainActivity.this.flowerIcon.startAnimation(MainActivity.this.flowerAnimation);
-							floweDisplayed = true;
+							flowerDisplayed = true;
 							animateFlowers();
 							flowerTypeIndex = flowerTypeIndex + 1;
 							if (flowerTypeIndex == 16) {
@@ -1210,7 +1210,7 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
 	 * is open. Every button restarts rotation on the way out, unless it is paused. The dialog is
 	 * not cancelable, so leaving through a button is guaranteed.
 	 */
-	private void O_Dialog() {
+	private void showTouchDialog() {
 		stopBackgroundRotation();
 
 		this.popupDialog = new Dialog(this);
@@ -1709,7 +1709,7 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
 				R.style.DialogAnimation;
 		interstitialDialog.getWindow().setBackgroundDrawable(new ColorDrawable(
 				android.graphics.Color.TRANSPARENT));
-		final TextView txtquiz = (TextView) interstitialDialog.
+		final TextView text1 = (TextView) interstitialDialog.
 						findViewById(R.id.text1_adbanbig_intersD);
 		final TextView text3 = (TextView) interstitialDialog.
 						findViewById(R.id.text3_adbanbig_intersD);
@@ -1733,7 +1733,7 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
 				interstitialDialog.dismiss();
 			}
 		});
-		txtquiz.setOnClickListener(new android.view.View.OnClickListener() {
+		text1.setOnClickListener(new android.view.View.OnClickListener() {
 			public void onClick(View view) {
 				String url = getString(R.string.url);
 
