@@ -439,7 +439,7 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
 				}
 				}
 			boolean flowersShown = flowersind;
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 
@@ -502,7 +502,7 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
 					MainActivity.this.flowerIcon.setVisibility(View.VISIBLE);
                 }
 			}, 2000);
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 
@@ -591,7 +591,7 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
             this.notificationManager = ((NotificationManager)getSystemService("notification"));
             this.notificationManager.notify(1, Build.VERSION.SDK_INT >= 16 ? builder.build() : builder.getNotification());
         }
-        catch (Exception localException) {}
+        catch (Exception e) {}
     }
 	/**
 	 * Depends on showNotification having set notificationManager. If it did not, the resulting
@@ -604,7 +604,7 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
 			this.notificationManager.cancel(1);
 			return;
 		}
-		catch (Exception localException)
+		catch (Exception e)
 		{
 		}
 	}
@@ -844,7 +844,7 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
 					{
 					MainActivity.this.showTouchDialog();
 					}
-					catch (Exception localException) {}
+					catch (Exception e) {}
 				}
 			});
 			
@@ -855,7 +855,7 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
 						MainActivity.this.bellLeftIcon.startAnimation(MainActivity.this.bellAnimation);
 						MainActivity.this.bellPlayer.start();
 						}
-					catch (Exception localException)
+					catch (Exception e)
 					{
 					}
 				}
@@ -868,7 +868,7 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
 						MainActivity.this.bellRightIcon.startAnimation(MainActivity.this.bellAnimation2);
 						MainActivity.this.bellPlayer2.start();
 						}
-					catch (Exception localException)
+					catch (Exception e)
 					{
 					}
 				}
@@ -881,7 +881,7 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
 						MainActivity.this.shankhIcon.startAnimation(MainActivity.this.shankhAnimation);
 						MainActivity.this.conchPlayer.start();
 						}
-					catch (Exception localException)
+					catch (Exception e)
 					{
 					}
 				}
@@ -909,7 +909,7 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
 								flowerTypeIndex = 0;
 							}
 						}
-					}catch (Exception localException)
+					}catch (Exception e)
 					{
 					}
 				}
@@ -944,11 +944,11 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
 								200.0F);
 						MainActivity.this.swingFlameAnim
 								.setAnimationListener(new Animation.AnimationListener() {
-									public void onAnimationEnd(Animation paramAnonymousAnimation) {
+									public void onAnimationEnd(Animation animation) {
 									}
-									public void onAnimationRepeat(Animation paramAnonymousAnimation) {
+									public void onAnimationRepeat(Animation animation) {
 									}
-									public void onAnimationStart(Animation paramAnonymousAnimation) {
+									public void onAnimationStart(Animation animation) {
 									}
 								});
 						MainActivity.this.swingFlameAnim.setDuration(6000L);
@@ -970,7 +970,7 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
 								.postDelayed(MainActivity.this.lampFrameRunnable, 100);
 						MainActivity.this.lampActive = true;
 					}
-					}catch (Exception localException){}
+					}catch (Exception e){}
 				}
 			});
 			
@@ -997,14 +997,14 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
 						MainActivity.this.bellButton.setBackgroundResource(R.drawable.img_s_bell_p);
 						MainActivity.this.bellPlaying = true;
 					}
-				} catch (Exception localException) {
+				} catch (Exception e) {
 				}
 				}
 			});
 
 			// Restarting on completion makes bell_ring loop until it is paused.
 			this.soundPlayer.setOnCompletionListener(new android.media.MediaPlayer.OnCompletionListener() {
-				public void onCompletion(MediaPlayer paramAnonymousMediaPlayer) {
+				public void onCompletion(MediaPlayer mp) {
 					MainActivity.this.soundPlayer.start();
 				}
 			});
@@ -1033,7 +1033,7 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
 							MainActivity.this.stopButton.startAnimation(MainActivity.this.buttonAnimOut);
 							MainActivity.this.songListVisible = true;
 						}
-					} catch (Exception localException) {
+					} catch (Exception e) {
 					}
 				}
 			});
@@ -1068,7 +1068,7 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
 								MainActivity.this.playButton.setBackgroundResource(R.drawable.btn_play);
 							}
 						}
-					} catch (Exception localException) {
+					} catch (Exception e) {
 					}
 				}
 			});
@@ -1095,7 +1095,7 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
 							MainActivity.this.stopButton.startAnimation(MainActivity.this.buttonAnimOut);
 							MainActivity.this.songListVisible = true;
 						}
-					} catch (Exception localException) {
+					} catch (Exception e) {
 					}
 				}
 			});
@@ -1111,7 +1111,7 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
                         startMain.addCategory("android.intent.category.HOME");
                         startMain.setFlags(268435456);
                         MainActivity.this.startActivity(startMain);
-                    }catch (Exception localException) {
+                    }catch (Exception e) {
                     }
                 }
             });
@@ -1141,7 +1141,7 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
 						MainActivity.this.totalTimeView.setText("0:00");
 						MainActivity.this.currentTimeView.setText("0:00");
 						}
-					catch (Exception localException){}
+					catch (Exception e){}
 				}
 			});
 
@@ -1195,12 +1195,12 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
 						// chain with the new delay. The "||" branch returns before this line and
 						// stays paused.
 						MainActivity.this.cycleBackgroundFrames();
-					} catch (Exception localException) {
+					} catch (Exception e) {
 					}
 				}
 			});
 			
-			} catch (Exception localException) {
+			} catch (Exception e) {
 		}
 	}
 
@@ -1273,19 +1273,19 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
 		
 		Button setWallButton = popupDialog.findViewById(R.id.btnswall);
 		setWallButton.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View paramAnonymousView) {
+			public void onClick(View view) {
 				try {
 					MainActivity.this.setWallpaper();
 					MainActivity.this.popupDialog.dismiss();
 					MainActivity.this.cycleBackgroundFrames();
-				} catch (Exception localException) {
+				} catch (Exception e) {
 				}
 			}
 		});
 		
 		Button setRtButton = popupDialog.findViewById(R.id.btnsrt);
 		setRtButton.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View paramAnonymousView) {
+			public void onClick(View view) {
 				try {
 					// Uses the track at songIndex when tapped; after Stop, that is track 0.
 					if (MainActivity.this.setRingtone(MainActivity.this.songArray[MainActivity.this.songIndex]))
@@ -1293,32 +1293,32 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
 								Toast.LENGTH_SHORT).show();
 					MainActivity.this.popupDialog.dismiss();
 					MainActivity.this.cycleBackgroundFrames();
-				} catch (Exception localException) {
+				} catch (Exception e) {
 				}
 			}
 		});
 		
 		Button setAlarmToneButton = popupDialog.findViewById(R.id.btnal);
 		setAlarmToneButton.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View paramAnonymousView) {
+			public void onClick(View view) {
 				try {
 					if (MainActivity.this.setAlarmTone(MainActivity.this.songArray[MainActivity.this.songIndex]))
 						Toast.makeText(MainActivity.this.getApplicationContext(), "Alarm tone has been set!",
 								Toast.LENGTH_SHORT).show();
 					MainActivity.this.popupDialog.dismiss();
 					MainActivity.this.cycleBackgroundFrames();
-				} catch (Exception localException) {
+				} catch (Exception e) {
 				}
 			}
 		});
 
 		Button closeButton = popupDialog.findViewById(R.id.btncan);
 		closeButton.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View paramAnonymousView) {
+			public void onClick(View view) {
 				try {
 					MainActivity.this.popupDialog.dismiss();
 					MainActivity.this.cycleBackgroundFrames();
-				} catch (Exception localException) {
+				} catch (Exception e) {
 				}
 			}
 		});
@@ -1329,22 +1329,22 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
 	 * then set as the default alarm sound.
 	 */
 	private boolean setAlarmTone(int songResId) {
-		InputStream localInputStream = getBaseContext().getResources()
+		InputStream in = getBaseContext().getResources()
 				.openRawResource(this.songArray[this.songIndex]);
 		try {
-			byte[] buffer = new byte[localInputStream.available()];
-			localInputStream.read(buffer);
-			localInputStream.close();
+			byte[] buffer = new byte[in.available()];
+			in.read(buffer);
+			in.close();
 			this.toneDirectory = Environment.getExternalStorageDirectory()
 					.getPath() + "/media/audio/alarm/";
 			this.toneFileName = this.songTitles[this.songIndex] + ".mp3";
 			if (!new File(this.toneDirectory).exists())
 				new File(this.toneDirectory).mkdirs();
 			try {
-				FileOutputStream localFileOutputStream = new FileOutputStream(this.toneDirectory + this.toneFileName);
-				localFileOutputStream.write(buffer);
-				localFileOutputStream.flush();
-				localFileOutputStream.close();
+				FileOutputStream out = new FileOutputStream(this.toneDirectory + this.toneFileName);
+				out.write(buffer);
+				out.flush();
+				out.close();
 				sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE",
 						Uri.parse("file://" + this.toneDirectory + this.toneFileName)));
 				File alarmToneFile = new File(this.toneDirectory, this.toneFileName);
@@ -1492,7 +1492,7 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
 					}
 				}
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 
@@ -1514,7 +1514,7 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
 	private void startBackDialog() {
 		try {
 			showBackDialog();
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 
@@ -1538,7 +1538,7 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
 		ImageView crossPromo2 = (GifImageView) this.backDialog.findViewById(R.id.quiz2);
 
         crossPromo1.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramAnonymousView) {
+            public void onClick(View view) {
 				String url = getString(R.string.url);
 
 				CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
@@ -1562,7 +1562,7 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
         });
 
 		crossPromo2.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View paramAnonymousView) {
+			public void onClick(View view) {
 				String url = getString(R.string.url);
 
 				CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
@@ -1586,40 +1586,40 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
 		});
 
         ((Button)this.backDialog.findViewById(R.id.btnrate)).setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramAnonymousView) {
+            public void onClick(View view) {
                 try {
                     MainActivity.this.backDialog.dismiss();
                     MainActivity.this.cycleBackgroundFrames();
                     MainActivity.this.rateApp();
-                }catch (Exception localException) {
+                }catch (Exception e) {
                 }
             }
         });
         ((Button)this.backDialog.findViewById(R.id.btnshare)).setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramAnonymousView) {
+            public void onClick(View view) {
                 try {
                     MainActivity.this.backDialog.dismiss();
                     MainActivity.this.cycleBackgroundFrames();
                     MainActivity.this.shareApp();
-                } catch (Exception localException) {
+                } catch (Exception e) {
                 }
             }
         });
         ((Button)this.backDialog.findViewById(R.id.btnresume)).setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramAnonymousView) {
+            public void onClick(View view) {
                 try {
                     MainActivity.this.backDialog.dismiss();
                     MainActivity.this.cycleBackgroundFrames();
-                } catch (Exception localException) {
+                } catch (Exception e) {
                 }
             }
         });
         ((Button)this.backDialog.findViewById(R.id.btnquit)).setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramAnonymousView) {
+            public void onClick(View view) {
                 try {
                     MainActivity.this.quitApp();
                     MainActivity.this.backDialog.dismiss();
-                } catch (Exception localException) {
+                } catch (Exception e) {
                 }
             }
         });
@@ -1645,7 +1645,7 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
 	private void setWallpaper() {
 		try {
 
-            WallpaperManager localWallpaperManager = WallpaperManager.getInstance(getApplicationContext());
+            WallpaperManager wallpaperManager = WallpaperManager.getInstance(getApplicationContext());
             
             Display display = getWindowManager().getDefaultDisplay();
             Point point = new Point();
@@ -1665,14 +1665,14 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
 			Bitmap bitmap = Bitmap.createScaledBitmap(b, this.screenWidth, this.screenHeight, true);
 
 			// Requests a single page the size of the screen, matching the scaled bitmap.
-			localWallpaperManager.setWallpaperOffsetSteps(1.0F, 1.0F);
-            localWallpaperManager.suggestDesiredDimensions(this.screenWidth, this.screenHeight);
+			wallpaperManager.setWallpaperOffsetSteps(1.0F, 1.0F);
+            wallpaperManager.suggestDesiredDimensions(this.screenWidth, this.screenHeight);
             try {
-            	localWallpaperManager.setBitmap(bitmap);
+            	wallpaperManager.setBitmap(bitmap);
             	Toast.makeText(this, "Wallpaper has been set successfully.", Toast.LENGTH_SHORT).show();
-            } catch (IOException localIOException) {
+            } catch (IOException e) {
             }
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 
@@ -1682,14 +1682,14 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
 	public void shareApp() {
 		try {
 
-            Intent localIntent = new Intent("android.intent.action.SEND");
-            localIntent.setType("text/plain");
-            localIntent.putExtra("android.intent.extra.SUBJECT", getResources().getString(R.string.SHARESUBJECT));
-            localIntent.putExtra(Intent.EXTRA_TEXT, 
+            Intent shareIntent = new Intent("android.intent.action.SEND");
+            shareIntent.setType("text/plain");
+            shareIntent.putExtra("android.intent.extra.SUBJECT", getResources().getString(R.string.SHARESUBJECT));
+            shareIntent.putExtra(Intent.EXTRA_TEXT, 
             		getResources().getString(R.string.SHARETEXT) +
             		" https://play.google.com/store/apps/details?id=" + getPackageName());
-            startActivity(Intent.createChooser(localIntent, "Share via"));
-		} catch (Exception localException) {
+            startActivity(Intent.createChooser(shareIntent, "Share via"));
+		} catch (Exception e) {
 		}
 	}
 	
@@ -1943,7 +1943,7 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
 	}
 
 	@Override
-	public void onProgressChanged(SeekBar seekBar, int paramInt, boolean paramBoolean) {
+	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 	}
 
 	/**
@@ -1960,7 +1960,7 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
 				this.playCurrentSong(0);
 				this.songIndex = 0;
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 }
