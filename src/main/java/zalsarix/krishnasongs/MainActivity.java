@@ -30,6 +30,7 @@ import android.provider.Settings;
 import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -143,8 +144,7 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
 	private boolean songListVisible = false;
     private int flameFrameIndex = 0;
 	/**
-	 * Seven frames. Both flame runnables wrap their index at the literal 7, so adding frames means
-	 * changing those too.
+	 * Seven frames. Both flame runnables wrap their index at flameImageIds.length.
 	 */
 	private int[] flameImageIds = {
 			R.drawable.f01, R.drawable.f02, R.drawable.f03, R.drawable.f04,
@@ -173,7 +173,7 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
     		R.raw.yehi_asha_lekar_aati};
     
 	/**
-	 * 15 entries. backgroundRunnable wraps at the literal 15, not at the array length.
+	 * 15 entries. backgroundRunnable wraps at the array length.
 	 */
 	private int[] wallpaperArray={
 			R.drawable.wall01, R.drawable.wall02, R.drawable.wall03,
@@ -226,11 +226,10 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
 	private Runnable lampFrameRunnable = new Runnable() {
 		public void run() {
 			// This shares flameFrameIndex with flameFrameRunnable. The index runs 1..6 and then
-			// wraps to 0, so the guard always holds. The wrap at 7 matches the seven entries of
-			// flameImageIds.
-			if(flameFrameIndex<7){
+			// wraps to 0 at the length of flameImageIds, so the guard always holds.
+			if(flameFrameIndex < flameImageIds.length){
 			flameFrameIndex++;
-			if(flameFrameIndex == 7){
+			if(flameFrameIndex == flameImageIds.length){
 				flameFrameIndex = 0;
 			}
 			flameButton.setBackgroundResource(flameImageIds[flameFrameIndex]);
@@ -242,9 +241,9 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
 		public void run() {
 			// Same stepping as lampFrameRunnable over the same shared index, but drawn on
 			// flameIcon instead of flameButton.
-			if(flameFrameIndex<7){
+			if(flameFrameIndex < flameImageIds.length){
 				flameFrameIndex++;
-			if(flameFrameIndex == 7){
+			if(flameFrameIndex == flameImageIds.length){
 				flameFrameIndex = 0;
 			}
 			flameIcon.setBackgroundResource(flameImageIds[flameFrameIndex]);
@@ -256,12 +255,12 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
 	// Shows the next wallpaper and schedules itself again
 	private Runnable backgroundRunnable = new Runnable() {
 		public void run() {
-			// The literal 15 is wallpaperArray.length. Index 0 is shown at start, so the sequence
+			// Index 0 is shown at start, so the sequence
 			// runs wall02..wall15 and then wall01 again. setWallpaper reads index, so it applies
 			// whichever image is on screen.
-			if (index < 15) {
+			if (index < wallpaperArray.length) {
 				index++;
-				if (index == 15) {
+				if (index == wallpaperArray.length) {
 					index = 0;
 				}
 				wallpaperImageView.setBackgroundResource(wallpaperArray[index]);
@@ -585,9 +584,9 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
             }
             builder.setDefaults(32);
             Intent intent = new Intent(this, getClass());
-            intent.addFlags(536870912);
-            intent.addFlags(67108864);
-            builder.setContentIntent(PendingIntent.getActivity(this, 1, intent, 268435456));
+            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            builder.setContentIntent(PendingIntent.getActivity(this, 1, intent, PendingIntent.FLAG_CANCEL_CURRENT));
             this.notificationManager = ((NotificationManager)getSystemService("notification"));
             this.notificationManager.notify(1, Build.VERSION.SDK_INT >= 16 ? builder.build() : builder.getNotification());
         }
@@ -955,7 +954,7 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
 						MainActivity.this.swingFlameAnim.setStartOffset(-10L);
 						MainActivity.this.swingFlameAnim.setFillAfter(true);
 						MainActivity.this.swingFlameAnim.setFillEnabled(true);
-						MainActivity.this.swingFlameAnim.setRepeatCount(-1);
+						MainActivity.this.swingFlameAnim.setRepeatCount(Animation.INFINITE);
 						MainActivity.this.swingFlameAnim.setRepeatMode(-1);
 						MainActivity.this.swingFlameAnim
 								.setInterpolator(new LinearInterpolator());
@@ -1109,7 +1108,7 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
                         // music keeps playing and the notification can reopen the activity.
                         Intent startMain = new Intent("android.intent.action.MAIN");
                         startMain.addCategory("android.intent.category.HOME");
-                        startMain.setFlags(268435456);
+                        startMain.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         MainActivity.this.startActivity(startMain);
                     }catch (Exception e) {
                     }
@@ -1214,7 +1213,7 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
 		stopBackgroundRotation();
 
 		this.popupDialog = new Dialog(this);
-		popupDialog.requestWindowFeature(1);
+		popupDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		popupDialog.setContentView(R.layout.dlg_touch);
 		popupDialog.setTitle("");
 		popupDialog.setCanceledOnTouchOutside(false);
@@ -1527,7 +1526,7 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
         stopBackgroundRotation();
 
         this.backDialog = new Dialog(this);
-        this.backDialog.requestWindowFeature(1);
+        this.backDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.backDialog.setContentView(R.layout.dlg_back);
         this.backDialog.setTitle("");
         this.backDialog.setCanceledOnTouchOutside(false);
