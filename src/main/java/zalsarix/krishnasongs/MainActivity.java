@@ -56,8 +56,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import pl.droidsonroids.gif.GifImageView;
-
 public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCompletionListener, SeekBar.OnSeekBarChangeListener{
     /**
      * Parallel to songArray: title i names songArray[i], and both arrays have 11 entries.
@@ -191,7 +189,6 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
 	 * moves to 10 s.
 	 */
 	private int intervalMultipleIndex = 3;
-	private boolean flowersind = false;
 	private int flowerTypeIndex = 0;
 
 	/**
@@ -437,7 +434,6 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
 					flowerButtons[j].setVisibility(View.VISIBLE);
 				}
 				}
-			boolean flowersShown = flowersind;
 		} catch (Exception e) {
 		}
 	}
@@ -1219,8 +1215,8 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
 		popupDialog.setCanceledOnTouchOutside(false);
 		popupDialog.setCancelable(false);
 		popupDialog.show();
-		final ImageView crossPromo1 = (GifImageView) popupDialog.findViewById(R.id.quiz);
-		final ImageView crossPromo2 = (GifImageView) popupDialog.findViewById(R.id.quiz2);
+		final ImageView crossPromo1 = popupDialog.findViewById(R.id.quiz);
+		final ImageView crossPromo2 = popupDialog.findViewById(R.id.quiz2);
 
 		crossPromo1.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
@@ -1533,8 +1529,8 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
         this.backDialog.setCancelable(false);
         this.backDialog.show();
 
-		ImageView crossPromo1 = (GifImageView) this.backDialog.findViewById(R.id.quiz);
-		ImageView crossPromo2 = (GifImageView) this.backDialog.findViewById(R.id.quiz2);
+		ImageView crossPromo1 = this.backDialog.findViewById(R.id.quiz);
+		ImageView crossPromo2 = this.backDialog.findViewById(R.id.quiz2);
 
         crossPromo1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -1625,7 +1621,6 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
     }
 
 	private void rateApp() {
-		getPackageName();
 		try {
 			Intent marketIntent = new Intent("android.intent.action.VIEW",
 					Uri.parse("market://details?id=" + getPackageName()));
