@@ -285,15 +285,15 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
 	private int flowerCount;
 	private int flowerOffset;
 	/**
-	 * This is also the banner delay in cycleAdImages. Because it is public static, a change
+	 * The delay between banner frames in cycleAdImages. Because it is public static, a change
 	 * affects every instance.
 	 */
-	public static int flowerDelay = 2000;
+	public static int bannerDelay = 2000;
 
 	// Rotates the banner image endlessly
 	private void cycleAdImages() {
 		// Each tick posts the next one from inside the runnable, so the banner keeps changing every
-		// flowerDelay ms once onCreate calls this, until onDestroy removes the posts.
+		// bannerDelay ms once onCreate calls this, until onDestroy removes the posts.
 		adHandler.postDelayed(new Runnable() {
 			public void run() {
 				frameIndex++;
@@ -303,7 +303,7 @@ public class MainActivity extends AppCompatActivity implements MediaPlayer.OnCom
 				// With five images the order is 1,2,3,4,0,1,...
 				if(frameIndex == adImages.length - 1) frameIndex = -1;
 			}
-		}, flowerDelay); 
+		}, bannerDelay); 
 	}
 
 	private void animateFlowers() {
